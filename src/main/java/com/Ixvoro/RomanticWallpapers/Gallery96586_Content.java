@@ -1,0 +1,64 @@
+package com.Ixvoro.RomanticWallpapers;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+// Shows the photo at "index_position" of the gallery, full width.
+public class Gallery96586_Content extends AndromoActivity {
+
+	private static AndromoActivity.ParentHelper helper = new AndromoActivity.ParentHelper();
+
+    @Override
+    protected String getActivityTypeForAnalytics() {
+          return "Photo Content";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+       super.onCreate(savedInstanceState);
+
+       setToolbarTitle(R.string.Gallery96586_activity_title);
+
+       final ImageView photo = (ImageView)findViewById(R.id.photo);
+       final int position = getIntent().getIntExtra("index_position", 0);
+       final String[] photoFiles = getResources().getStringArray(R.array.Gallery96586_photo_files);
+       final String imagePath = "Gallery96586/gallery_639798_640465_96586/" + photoFiles[position];
+       photo.setTag(imagePath);
+       final BitmapDrawable photoDrawable = ImageCache.getInstance(this).getDrawable(imagePath, new ThumbnailLoadTarget(photo, imagePath));
+       if(photoDrawable != null) {
+          photo.setImageDrawable(photoDrawable);
+          photo.setTag(null);
+       }
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+       return false;
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+       return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected boolean isDetailActivity() {
+       return true;
+    }
+
+    @Override
+    protected boolean isParentReachable() {
+        return helper.isParentReachable(this, "material");
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+       return true;
+    }
+
+    @Override
+    protected void setContentView() {
+       setContentView(R.layout.photo_content_main);
+    }
+}
