@@ -262,13 +262,13 @@ public class Gallery96586 extends AndromoActivity {
        // Positions come from the adapter, which reads Gallery96586_photo_index_files. This array
        // must list the same photos in the same order. A blank entry gives a blank path, which
        // callers treat as nothing to do.
-       return photoFiles[index] != "" ? "Gallery96586/gallery_639798_640465_96586/" + photoFiles[index] : "";
+       return !"".equals(photoFiles[index]) ? "Gallery96586/gallery_639798_640465_96586/" + photoFiles[index] : "";
     }
 
     // Copies the photo asset into the public pictures folder and returns the file uri of the copy.
     private Uri saveImageToPictures(int index, boolean asWallpaper) {
-       // Returns null only for a blank asset path. If the copy fails, the target URI is still
-       // returned, even though the file may be missing or partial.
+       // Returns null only for a blank asset path. If the copy fails, the partial file is deleted
+       // and the target URI is still returned, so callers find no file there.
        File file = null;
        final String assetPath = getAssetPath(index);
        if(assetPath != "") {
@@ -327,6 +327,7 @@ public class Gallery96586 extends AndromoActivity {
                    return targetUri;
                 } catch(IOException e) {
                    e.printStackTrace();
+                   file.delete();
                    return targetUri;
                 }
              }
@@ -391,7 +392,11 @@ public class Gallery96586 extends AndromoActivity {
                    // nothing.
                    wallpaperSetPending = true;
                    final InputStream stream = getResources().getAssets().open(assetPath);
-                   WallpaperManager.getInstance(this).setStream(stream);
+                   try {
+                      WallpaperManager.getInstance(this).setStream(stream);
+                   } finally {
+                      stream.close();
+                   }
                 } catch(IOException e) {
                    wallpaperSetPending = false;
                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -417,6 +422,9 @@ public class Gallery96586 extends AndromoActivity {
                    values.put("_data", absolutePath);
                    imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if(cursor != null) {
+                   cursor.close();
+                }
                 if(imageUri != null) {
                    final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                    intent.setDataAndType(imageUri, "image/*");
@@ -435,7 +443,11 @@ public class Gallery96586 extends AndromoActivity {
                                try {
                                   wallpaperSetPending = true;
                                   final InputStream stream = getResources().getAssets().open(assetPath);
-                                  WallpaperManager.getInstance(this).setStream(stream);
+                                  try {
+                                     WallpaperManager.getInstance(this).setStream(stream);
+                                  } finally {
+                                     stream.close();
+                                  }
                                } catch(IOException e1) {
                                   wallpaperSetPending = false;
                                   Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
