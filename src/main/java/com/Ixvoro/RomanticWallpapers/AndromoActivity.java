@@ -15,15 +15,26 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     protected abstract String getActivityTypeForAnalytics();
 
-    protected abstract boolean getHandleCustomWindowColor();
+    private static final ParentHelper helper = new ParentHelper();
 
-    public abstract String[] getParentClassNamesArray();
+    // The hooks below give what every screen of the app shares; a screen may override them.
+    protected boolean getHandleCustomWindowColor() {
+       return false;
+    }
+
+    public String[] getParentClassNamesArray() {
+       return getResources().getStringArray(R.array.activity_000_classes);
+    }
 
     protected abstract boolean isDetailActivity();
 
-    protected abstract boolean isParentReachable();
+    protected boolean isParentReachable() {
+       return helper.isParentReachable(this, "material");
+    }
 
-    protected abstract boolean isToolbarEnabled();
+    protected boolean isToolbarEnabled() {
+       return true;
+    }
 
     protected abstract void setContentView();
 

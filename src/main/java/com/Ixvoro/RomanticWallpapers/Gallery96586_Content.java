@@ -7,8 +7,6 @@ import android.widget.ImageView;
 // Shows the photo at "index_position" of the gallery, full width.
 public class Gallery96586_Content extends AndromoActivity {
 
-	private static AndromoActivity.ParentHelper helper = new AndromoActivity.ParentHelper();
-
     @Override
     protected String getActivityTypeForAnalytics() {
           return "Photo Content";
@@ -33,27 +31,7 @@ public class Gallery96586_Content extends AndromoActivity {
     }
 
     @Override
-    protected boolean getHandleCustomWindowColor() {
-       return false;
-    }
-
-    @Override
-    public String[] getParentClassNamesArray() {
-       return getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    @Override
     protected boolean isDetailActivity() {
-       return true;
-    }
-
-    @Override
-    protected boolean isParentReachable() {
-        return helper.isParentReachable(this, "material");
-    }
-
-    @Override
-    protected boolean isToolbarEnabled() {
        return true;
     }
 
