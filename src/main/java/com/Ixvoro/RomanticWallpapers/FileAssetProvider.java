@@ -74,15 +74,15 @@ public class FileAssetProvider extends ContentProvider {
           } catch(IOException e) {
           }
        }
-       String[] columnName;
+       String[] columnNames;
        // The size stays 0 when the asset could not be opened. In that case the SIZE column is left
        // out instead of reporting a zero length.
        if(sizeInBytes == 0) {
-          columnName = new String[] {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
+          columnNames = new String[] {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
        } else {
-          columnName = new String[] {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
+          columnNames = new String[] {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
        }
-       final MatrixCursor cursor = new MatrixCursor(columnName);
+       final MatrixCursor cursor = new MatrixCursor(columnNames);
        if(sizeInBytes == 0) {
           // DATA holds just the file name from the URI, not a filesystem path.
           cursor.addRow(new Object[] {uri.getLastPathSegment(), FILE_MIME_IMAGE, uri.getLastPathSegment()});
@@ -93,7 +93,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String arg0, String[] arg1) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -109,7 +109,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues arg1, String arg2, String[] arg3) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
