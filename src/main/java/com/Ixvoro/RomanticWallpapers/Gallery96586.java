@@ -65,7 +65,7 @@ public class Gallery96586 extends AndromoActivity {
     /**
      * On restricted devices the wallpaper action is never offered or run.
      */
-    private boolean canSetWallpaper = DeviceSupport.isWallpaperSettingRestricted() ? false : true;
+    private boolean canSetWallpaper = !DeviceSupport.isWallpaperSettingRestricted();
     private boolean canShare = true;
     private boolean wallpaperSetPending = false;
     
@@ -97,7 +97,7 @@ public class Gallery96586 extends AndromoActivity {
        
        setToolbarTitle(R.string.Gallery96586_activity_title);
        
-       recyclerView = (RecyclerView)findViewById(R.id.recycler);
+       recyclerView = findViewById(R.id.recycler);
        
        if(recyclerView != null) {
           final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -136,7 +136,7 @@ public class Gallery96586 extends AndromoActivity {
           recyclerView.setAdapter(photoAdapter);
        }
        
-       final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+       final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
        AdHelper.loadAd(this, adLayout);
     }
     
@@ -174,9 +174,9 @@ public class Gallery96586 extends AndromoActivity {
     public boolean onContextItemSelected(MenuItem item) {
        boolean retVal;
        final int itemId = item.getItemId();
-       // The item id carries the adapter position given in onCreateContextMenu. -1 means the
-       // holder had no position, so the base class handles the item.
-       if(itemId != -1) {
+       // The item id carries the adapter position given in onCreateContextMenu. NO_POSITION means
+       // the holder had no position, so the base class handles the item.
+       if(itemId != RecyclerView.NO_POSITION) {
            final int groupId = item.getGroupId();
            switch(groupId) {
            case GROUPID_SETWALLPAPER:
@@ -540,7 +540,7 @@ public class Gallery96586 extends AndromoActivity {
            super();
            this.context = context;                
            this.inflater = LayoutInflater.from(context);
-           this.imageCache = ImageCache.getInstance(context);;
+           this.imageCache = ImageCache.getInstance(context);
         }
         
         @Override
@@ -585,7 +585,7 @@ public class Gallery96586 extends AndromoActivity {
                  itemView.setOnCreateContextMenuListener(this);
               }
               
-              thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+              thumbnail = itemView.findViewById(R.id.thumbnail);
               
               if(thumbnail != null) {
                  thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
