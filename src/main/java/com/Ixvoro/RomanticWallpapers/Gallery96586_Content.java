@@ -18,7 +18,7 @@ public class Gallery96586_Content extends AndromoActivity {
 
        setToolbarTitle(R.string.Gallery96586_activity_title);
 
-       final ImageView photo = (ImageView)findViewById(R.id.photo);
+       final ImageView photo = findViewById(R.id.photo);
        final int position = getIntent().getIntExtra("index_position", 0);
        final String[] photoFiles = getResources().getStringArray(R.array.Gallery96586_photo_files);
        final String imagePath = "Gallery96586/gallery_639798_640465_96586/" + photoFiles[position];

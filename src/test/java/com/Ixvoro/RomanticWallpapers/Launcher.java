@@ -36,7 +36,7 @@ final class Launcher {
     }
 
     static ImageView thumbnail(Gallery96586 gallery, int position) {
-       return (ImageView)gallery.recyclerView.getChildAt(position).findViewById(R.id.thumbnail);
+       return gallery.recyclerView.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
     // Long-presses the thumbnail and returns the context menu, shown as a dialog of its items.

@@ -27,7 +27,7 @@ public class PhotoContentTest {
        assertEquals(2, started.getIntExtra("index_position", -1));
 
        final Gallery96586_Content content = Robolectric.buildActivity(Gallery96586_Content.class, started).setup().get();
-       final ImageView photo = (ImageView)content.findViewById(R.id.photo);
+       final ImageView photo = content.findViewById(R.id.photo);
        Launcher.idleUntil(() -> photo.getDrawable() != null);
        assertEquals(Launcher.photoColour(content, 2), Launcher.colourOf(photo));
     }
